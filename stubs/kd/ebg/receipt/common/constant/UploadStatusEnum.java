@@ -1,0 +1,16 @@
+/* Stand-in for the host receipt framework: the upload status of a download detail. */
+package kd.ebg.receipt.common.constant;
+
+public enum UploadStatusEnum {
+    UPLOAD_SUCCESS(1);
+
+    private final int id;
+
+    UploadStatusEnum(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+}
