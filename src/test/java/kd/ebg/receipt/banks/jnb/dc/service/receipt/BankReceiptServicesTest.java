@@ -55,7 +55,7 @@ class BankReceiptServicesTest {
 
     @BeforeAll
     static void startHostAndBank() throws IOException {
-        bank = new ReceiptBankServer(0, "secret");
+        bank = new ReceiptBankServer(0, "se&cr+t %");
         RequestContextUtils.setCharset("UTF-8");
         RequestContextUtils.setBankUrl("http://127.0.0.1:" + bank.getPort());
         context = new AnnotationConfigApplicationContext(DownloadListDetailService.class);
@@ -65,7 +65,7 @@ class BankReceiptServicesTest {
 
     @BeforeEach
     void logIn() {
-        RequestContextUtils.setBankParameterValue("userPassword", "secret");
+        RequestContextUtils.setBankParameterValue("userPassword", "se&cr+t %");
     }
 
     @AfterAll

@@ -8,6 +8,8 @@
  */
 package kd.ebg.receipt.banks.jnb.dc.service.receipt.api;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.Map;
 
@@ -112,11 +114,11 @@ public class BankReceiptPrintImpl extends AbstractBankReceiptImpl implements IBa
     @Override
     public void configFactory(ConnectionFactory factory) {
         // The path is followed by the password, read from the login parameter registered under
-        // USERCIPHER, as a query parameter. SIGDATA=0 is always appended after it.
+        // USERCIPHER, URL-encoded as a query parameter. SIGDATA=0 is always appended after it.
         StringBuilder sb = new StringBuilder();
         sb.append("/eweb/B2ETrsRctPrt.do");
         sb.append("?").append(JNBDcMetaDataImpl.USERCIPHER).append("=")
-                .append(RequestContextUtils.getBankParameterValue(JNBDcMetaDataImpl.USERCIPHER));
+                .append(URLEncoder.encode(RequestContextUtils.getBankParameterValue(JNBDcMetaDataImpl.USERCIPHER), StandardCharsets.UTF_8));
         sb.append("&").append("SIGDATA=0");
         factory.setUri(sb.toString());
     }
