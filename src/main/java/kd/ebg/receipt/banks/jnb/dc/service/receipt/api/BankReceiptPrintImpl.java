@@ -107,8 +107,7 @@ public class BankReceiptPrintImpl extends AbstractBankReceiptImpl implements IBa
         Element body = root.getChild("Body");
         // On success the trimmed text of reInfo becomes the result data, and the fetch step
         // decodes it as base64 PDF content.
-        String rowcnt = body.getChildTextTrim("reInfo");
-        return BankReceiptResponseEB.success(rowcnt);
+        return BankReceiptResponseEB.success(body.getChildTextTrim("reInfo"));
     }
 
     @Override
