@@ -20,7 +20,6 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
-        List<PropertyConfigItem> bankProp = super.getBankAddtionalPropertyConfigItems();
-        return bankProp;
+        return super.getBankAddtionalPropertyConfigItems();
     }
 }
