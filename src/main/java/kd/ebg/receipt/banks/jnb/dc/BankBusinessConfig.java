@@ -6,6 +6,7 @@ package kd.ebg.receipt.banks.jnb.dc;
 
 import java.util.List;
 
+import kd.ebg.receipt.banks.jnb.dc.constants.JNBDcConstants;
 import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
 import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
 
@@ -15,7 +16,7 @@ import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
 public class BankBusinessConfig extends BankPropertyConfig {
     @Override
     public String getBankVersionID() {
-        return "JNB_DC";
+        return JNBDcConstants.BANKVERSIONID;
     }
 
     @Override
